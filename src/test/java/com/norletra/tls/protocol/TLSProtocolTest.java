@@ -25,6 +25,8 @@ public class TLSProtocolTest {
 	private static final String INVENTORY4 = "\u0001i201002612171230011000007449A5000449888004608F600423700003FC00000419200004140000002200000743FA000043F900004614700041A4000000000000418C000000000000&&E273\u0003";
 	private static final String PARTIAL4 = "\u0001i201002612171230011000007449A5000449888004608F600423700003FC00000419200004140000002200000743F9??0043F900004614700041A4000000000000418C0000000000000330000074396000043958000442F000041200000000000004180000000000000&&D5B9\u0003";
 	private static final String DELIVERY4 = "\u0001i20201261217123001102261216080026121608450A447A0000447780003F00000041780000457A0000457780003F0000004180000041F0000042A00000261217070026121707300A444800004446C0000000000041600000452F0000452E6000000000004174000041C8000042700000&&D2C7\u0003";
+	private static final String SHORT_INVENTORY4 = "\u0001i201002612171230011000005449A5000449888004608F600423700003FC0000002200000743FA000043F900004614700041A4000000000000418C000000000000&&E58E\u0003";
+	private static final String SHORT_DELIVERY4 = "\u0001i202002612171230011022612160800261216084505447A0000447780003F00000041780000457A00002612170700261217073005444800004446C0000000000041600000452F000002201261215090026121509300A444800004446C0000000000041600000452F0000452E6000000000004174000041C8000042700000&&CD95\u0003";
 	private static final String INVENTORY2 = "\u0001100121712300001A000004575001234001820087650152B0000????????3C000012000005000-00150100000009EDCA\u0003";
 	private static final String DELIVERY2 = "\u00011501A0212160800001000001551216084500400000160121707000008000014012170730002800-00052B01121509000005000012012150930001500001309E76A\u0003";
 
@@ -90,6 +92,15 @@ public class TLSProtocolTest {
 	}
 
 	@Test
+	public void inventory4X0ZeroFillsAShortRecordAndReadsTheNext() throws Exception {
+		List<Inventory> inventory = protocol(new TLS4X0Factory()).parseInventory(SHORT_INVENTORY4);
+		assertEquals(Arrays.asList(1, 2), inventory.stream().map(Inventory::getTanque).collect(Collectors.toList()));
+		assertEquals("1.5", number(inventory.get(0).getAgua()));
+		assertEquals("0", number(inventory.get(0).getTemperatura()));
+		assertEquals("17.5", number(inventory.get(1).getTemperatura()));
+	}
+
+	@Test
 	public void delivery4X0() throws Exception {
 		List<Delivery> delivery = protocol(new TLS4X0Factory()).parseDelivery(DELIVERY4);
 		assertEquals(2, delivery.size());
@@ -106,6 +117,16 @@ public class TLSProtocolTest {
 		assertEquals("26-12-16 08:00", date("yy-MM-dd HH:mm", first.getfInicio()));
 		assertEquals("26-12-16 08:45", date("yy-MM-dd HH:mm", first.getfFin()));
 		assertEquals("2000", number(delivery.get(1).getAumento()));
+	}
+
+	@Test
+	public void delivery4X0ZeroFillsShortRecordsAndReadsTheNext() throws Exception {
+		List<Delivery> delivery = protocol(new TLS4X0Factory()).parseDelivery(SHORT_DELIVERY4);
+		assertEquals(Arrays.asList(1, 1, 2), delivery.stream().map(Delivery::getTanque).collect(Collectors.toList()));
+		assertEquals("0", number(delivery.get(0).getTcVFinal()));
+		assertEquals("0", number(delivery.get(0).gettFinal()));
+		assertEquals("2800", number(delivery.get(1).getvFinal()));
+		assertEquals("2000", number(delivery.get(2).getAumento()));
 	}
 
 	@Test

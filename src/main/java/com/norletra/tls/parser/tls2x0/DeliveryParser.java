@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class DeliveryParser {
 
-    private static final Logger LOG = Logger.getLogger(com.norletra.tls.parser.tls4x0.DeliveryParser.class);
+    private static final Logger LOG = Logger.getLogger(DeliveryParser.class);
 
     /**
      * Tank digit, a product code character and a two-digit report count, for example "1A02".

@@ -44,9 +44,9 @@ public class DeliveryParser {
 	private static final String DATE = "([0-3][0-9])(0[1-9]|1[0-2])(3[01]|[12][0-9]|0[1-9])(0[0-9]|1[0-9]|2[0-3])([0-5][0-9])";
 	/**
 	 * Two-character count followed by one to ten 8-character floats. After two DATEs these are
-	 * groups 11 and 12.
+	 * groups 11 and 12. The floats stop where the next record's DATEs, or the next block, begin.
 	 */
-	private static final String DATA = "(0[a|A]|[0-9]{2})((([A-Fa-f0-9?]{8}){1,10}))";
+	private static final String DATA = "(0[a|A]|[0-9]{2})((((?!("+DHEADER+")?"+DATE+DATE+")[A-Fa-f0-9?]{8}){1,10}))";
 
 	/**
 	 * Builds one Delivery per record. A record that fails to convert is logged and skipped, so the
@@ -68,14 +68,14 @@ public class DeliveryParser {
 					.setClaveProducto(productCode)
 					.setfInicio(Commons.parseCalendar(matcher.group(1), matcher.group(2), matcher.group(3), matcher.group(4), matcher.group(5)))
 					.setfFin(Commons.parseCalendar(matcher.group(6), matcher.group(7), matcher.group(8), matcher.group(9), matcher.group(10)))
-					.setvInicial(values.get(0))
-					.setTcVInicial(values.get(1))
-					.setvFinal(values.get(4))
-					.setTcVFinal(values.get(5))
-					.settInicial(values.get(3))
-					.settFinal(values.get(7))
-					.setAumento(values.get(4).add(values.get(0).negate()))
-					.setTcAumento(values.get(5).add(values.get(1).negate()))
+					.setvInicial(values.getIndex(0))
+					.setTcVInicial(values.getIndex(1))
+					.setvFinal(values.getIndex(4))
+					.setTcVFinal(values.getIndex(5))
+					.settInicial(values.getIndex(3))
+					.settFinal(values.getIndex(7))
+					.setAumento(values.getIndex(4).add(values.getIndex(0).negate()))
+					.setTcAumento(values.getIndex(5).add(values.getIndex(1).negate()))
 					);
 			}
 			catch(ByteConverterException|NumberFormatException ex) {

@@ -35,8 +35,9 @@ public class InventoryParser {
 	private static final String DATE = "([0-3][0-9])(0[1-9]|1[0-2])(3[01]|[12][0-9]|0[1-9])(0[0-9]|1[0-9]|2[0-3])([0-5][0-9])";
 	/**
 	 * Hex count, then one to seven 8-character floats. These are groups 4 and 5 after IHEADER.
+	 * The floats stop where the next tank's IHEADER begins.
 	 */
-	private static final String DATA = "(0[a|A]|[0-9]{2})((([A-Fa-f0-9?]{8}){1,7}))";
+	private static final String DATA = "(0[a|A]|[0-9]{2})((((?!"+IHEADER+")[A-Fa-f0-9?]{8}){1,7}))";
 	
 	/**
 	 * Only the first record in the string is read. Returns null when nothing matches or conversion
@@ -54,12 +55,12 @@ public class InventoryParser {
 						.setTanque(Integer.parseInt(matcher.group(1)))
 						.setProducto(matcher.group(2))
 						.setFecha(timeStamp)
-						.setVolumen(values.get(0))
-						.setTcVolumen(values.get(1))
-						.setFaltante(values.get(2))
-						.setAltura(values.get(3))
-						.setAgua(values.get(4))
-						.setTemperatura(values.get(5));
+						.setVolumen(values.getIndex(0))
+						.setTcVolumen(values.getIndex(1))
+						.setFaltante(values.getIndex(2))
+						.setAltura(values.getIndex(3))
+						.setAgua(values.getIndex(4))
+						.setTemperatura(values.getIndex(5));
 			}
 			catch(ByteConverterException ex) {
 				LOG.error("Inventory Parsing Error. Parsing "+inventoryString, ex);

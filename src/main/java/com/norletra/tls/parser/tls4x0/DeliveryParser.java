@@ -107,7 +107,7 @@ public class DeliveryParser {
 	 * characters. Text between blocks is dropped.
 	 */
 	private List<String> splitTankDeliveryBlocks(String data) {
-		Matcher matcher = Pattern.compile(DHEADER+"((("+DATE+DATE+DATA+")+)(&&[a-zA-Z0-9]{4})?)").matcher(data);
+		Matcher matcher = Pattern.compile(DHEADER+"((("+DATE+DATE+DATA+")+)("+DTRAILER+")?)").matcher(data);
 		List<String> blocks = new ArrayList<>();
 		while(matcher.find()) {
 			System.out.println(matcher.group());

@@ -77,11 +77,11 @@ public class DeliveryParser {
     private List<String> splitTankDeliveryBlocks(String string){
         // The nesting repeats the date+data record in pairs, so a block holds an even number of
         // records. Text between blocks is skipped.
-        StringBuffer example = new StringBuffer(DHEADER)         
+        StringBuffer blockRegex = new StringBuffer(DHEADER)         
         .append("((")
         .append(DATE)
         .append(DATA).append("){2})+");
-        Pattern pattern = Pattern.compile(example.toString());
+        Pattern pattern = Pattern.compile(blockRegex.toString());
         Matcher matcher = pattern.matcher(string);
         List<String> blocks = new ArrayList<>();
         while(matcher.find()){
